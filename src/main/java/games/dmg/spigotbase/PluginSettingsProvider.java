@@ -1,0 +1,6 @@
+package games.dmg.spigotbase;
+
+/** Gives the settings in force; the plug-in class provides them. */
+interface PluginSettingsProvider {
+  PluginSettings current();
+}

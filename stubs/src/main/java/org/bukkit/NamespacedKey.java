@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's NamespacedKey.
+package org.bukkit;
+
+public record NamespacedKey(String namespace, String key) {
+  public static NamespacedKey minecraft(String key) {
+    return new NamespacedKey("minecraft", key);
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's ChunkGenerator.
+package org.bukkit.generator;
+
+public abstract class ChunkGenerator {}
