@@ -3,10 +3,7 @@ package games.dmg.spigotbase;
 import java.util.Optional;
 import java.util.UUID;
 
-/**
- * One player's progression and base controls. The progression itself (levels, placed blocks,
- * the established base's centre) is kept by the larger program; this plug-in only reads it.
- */
+/** One player's progression, which the larger program keeps, and base controls. */
 record PlayerState(
     UUID ownerId,
     int baseLevel,

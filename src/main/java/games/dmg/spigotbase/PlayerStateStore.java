@@ -11,9 +11,8 @@ import java.util.UUID;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Keeps every player's state in players.yml, one section per player UUID whose keys are the
- * record components, the pocket's under "pocket". A player who is not in the file, or a missing
- * key, reads as zero or off.
+ * Keeps players.yml, a section per player UUID. A control's key is its subcommand + "Enabled", the
+ * others are the records' component names. A missing key reads as 0 or off.
  */
 final class PlayerStateStore {
   private final File file;
@@ -45,8 +44,8 @@ final class PlayerStateStore {
         data.getBoolean(path + "navigationEnabled"),
         data.getBoolean(path + "flightEnabled"),
         data.getBoolean(path + "borderEnabled"),
-        data.getBoolean(path + "spawnableOverlayEnabled"),
-        data.getBoolean(path + "bossBarEnabled"));
+        data.getBoolean(path + "spawnableEnabled"),
+        data.getBoolean(path + "bossbarEnabled"));
   }
 
   PocketBaseState pocket(UUID ownerId) {
@@ -69,7 +68,7 @@ final class PlayerStateStore {
     return pockets;
   }
 
-  /** Sets one key of a player's section, such as "flightEnabled" or "pocket.level", and saves. */
+  /** Sets one key of a player's section, such as "pocket.level", and saves the file. */
   void set(UUID ownerId, String key, Object value) {
     data.set(ownerId + "." + key, value);
     try {

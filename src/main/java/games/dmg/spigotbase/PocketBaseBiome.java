@@ -7,7 +7,6 @@ enum PocketBaseBiome {
   THE_VOID(PocketBaseWorldType.OVERWORLD),
   PLAINS(PocketBaseWorldType.OVERWORLD),
   DESERT(PocketBaseWorldType.OVERWORLD),
-  CHERRY_GROVE(PocketBaseWorldType.OVERWORLD),
   NETHER_WASTES(PocketBaseWorldType.NETHER),
   CRIMSON_FOREST(PocketBaseWorldType.NETHER),
   THE_END(PocketBaseWorldType.END),

@@ -8,7 +8,7 @@ final class PocketBasePolicy {
     this.settings = settings;
   }
 
-  /** The side of the square platform at a level: it grows by the same step each level. */
+  /** The side of the square platform at a level. */
   int size(int level) {
     return level * settings.current().pocketBaseSizePerLevel();
   }

@@ -5,10 +5,7 @@ import java.io.File;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * The class the server loads, as plugin.yml names it, so it has to be public. It reads the
- * settings once at start and provides them to the rest.
- */
+/** The class plugin.yml names, so public. */
 public final class SpigotBasePlugin extends JavaPlugin implements PluginSettingsProvider {
   private PluginSettings settings;
 

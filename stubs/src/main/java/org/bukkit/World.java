@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's World: blocks, biomes (per 4x4x4 cell, as the game stores them), spawn and
-// spawn flags, in memory only. Nothing is generated or written to disk.
+// Stand-in for Bukkit's World: blocks, biomes (per 4x4x4 cell), spawn and flags, in memory only.
 package org.bukkit;
 
 import java.util.HashMap;
@@ -15,7 +14,7 @@ public class World {
   private final UUID id = UUID.randomUUID();
   private final Map<List<Integer>, Material> blocks = new HashMap<>();
   private final Map<List<Integer>, Biome> biomes = new HashMap<>();
-  private Location spawn = new Location(this, 0, 65, 0);
+  private Location spawn = new Location(this, 0, 65, 0, 0, 0);
   private boolean allowMonsters = true;
   private boolean allowAnimals = true;
 
@@ -60,7 +59,6 @@ public class World {
     biomes.put(List.of(x >> 2, y >> 2, z >> 2), biome);
   }
 
-  /** Null where no biome was set: the stand-in has no biome source. */
   public Biome getBiome(int x, int y, int z) {
     return biomes.get(List.of(x >> 2, y >> 2, z >> 2));
   }
@@ -70,7 +68,7 @@ public class World {
   }
 
   public boolean setSpawnLocation(int x, int y, int z) {
-    spawn = new Location(this, x, y, z);
+    spawn = new Location(this, x, y, z, 0, 0);
     return true;
   }
 

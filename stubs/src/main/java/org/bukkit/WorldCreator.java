@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's WorldCreator. The stand-in's worlds generate nothing, so only the name is
-// kept.
+// Stand-in for Bukkit's WorldCreator: only the name is kept, as worlds generate nothing.
 package org.bukkit;
 
 import org.bukkit.generator.ChunkGenerator;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginCommand: a command that plugin.yml declares, run by its executor.
+// Stand-in for Bukkit's PluginCommand.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

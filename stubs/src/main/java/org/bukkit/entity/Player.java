@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's Player: prints what its client is sent, chat lines, dialogs as the JSON a
-// server sends, and teleports.
+// Stand-in for Bukkit's Player: prints chat lines, dialogs (as JSON) and teleports.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -13,7 +12,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
-  private final String name;
   private final UUID id;
   private final PrintStream out;
   private final PlayerInventory inventory = new PlayerInventory();
@@ -21,14 +19,9 @@ public class Player implements CommandSender {
 
   /** The UUID is the one an offline-mode server gives this name. */
   public Player(String name, Location location, PrintStream out) {
-    this.name = name;
     this.id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     this.location = location;
     this.out = out;
-  }
-
-  public String getName() {
-    return name;
   }
 
   public UUID getUniqueId() {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: a count per material, with no slots or stack limit.
+// Stand-in for Bukkit's PlayerInventory: a count per material.
 package org.bukkit.inventory;
 
 import java.util.EnumMap;
@@ -21,15 +21,15 @@ public class PlayerInventory {
     return new HashMap<>();
   }
 
-  /** Returns what was missing, by argument index. */
+  /** Returns what was missing. */
   public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
     HashMap<Integer, ItemStack> missing = new HashMap<>();
     for (int index = 0; index < items.length; index++) {
-      Material type = items[index].getType();
-      int left = counts.getOrDefault(type, 0) - items[index].getAmount();
-      counts.put(type, Math.max(left, 0));
+      ItemStack item = items[index];
+      int left = counts.merge(item.getType(), -item.getAmount(), Integer::sum);
       if (left < 0) {
-        missing.put(index, new ItemStack(type, -left));
+        counts.put(item.getType(), 0);
+        missing.put(index, new ItemStack(item.getType(), -left));
       }
     }
     return missing;

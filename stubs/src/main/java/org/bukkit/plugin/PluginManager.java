@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's PluginManager: an event runs each registered listener's @EventHandler
-// methods that take it.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: nested maps read and written by dotted paths, loaded
-// and saved with SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration, over SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -11,13 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
   private Map<String, Object> root = new LinkedHashMap<>();
 
-  /** A missing or empty file gives an empty configuration. */
   public static YamlConfiguration loadConfiguration(File file) {
     YamlConfiguration config = new YamlConfiguration();
     if (file.exists()) {
@@ -56,7 +53,7 @@ public class YamlConfiguration {
     return value == null ? null : value.toString();
   }
 
-  /** Only the top level is listed: no caller asks for a deep listing. */
+  /** The top level only: no caller asks for more. */
   public Set<String> getKeys(boolean deep) {
     return root.keySet();
   }
@@ -73,8 +70,6 @@ public class YamlConfiguration {
   }
 
   public void save(File file) throws IOException {
-    DumperOptions options = new DumperOptions();
-    options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-    Files.writeString(file.toPath(), new Yaml(options).dump(root));
+    Files.writeString(file.toPath(), new Yaml().dump(root));
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's PlayerPortalEvent: the player goes to "to" unless it is null or the event
-// is cancelled.
+// Stand-in for Bukkit's PlayerPortalEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin. load does the server's part: it reads plugin.yml from the class
-// path, makes the main class and enables it.
+// Stand-in for Bukkit's JavaPlugin; load does the server's part, from plugin.yml.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -48,7 +47,6 @@ public abstract class JavaPlugin {
     return commands.get(name);
   }
 
-  /** Copies the bundled config.yml into the data folder unless one is there already. */
   public void saveDefaultConfig() {
     File file = new File(dataFolder, "config.yml");
     try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
