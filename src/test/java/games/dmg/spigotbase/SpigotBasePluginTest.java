@@ -55,4 +55,31 @@ class SpigotBasePluginTest {
     assertTrue(pocket().getAllowMonsters());
     assertFalse(pocket().getAllowAnimals());
   }
+
+  @Test
+  void toggleIsStoredOnlyOnceUnlocked() throws Exception {
+    start("  baseLevel: 1\n");
+    assertTrue(run("/basesettings navigation enable").contains("locked: it needs Base II"));
+    start("  baseLevel: 2\n");
+    run("/basesettings navigation enable");
+    assertTrue(run("/basesettings").contains("Navigation: Enabled"));
+  }
+
+  @Test
+  void statusReportsLevelsAndPocket() throws Exception {
+    start("  baseLevel: 3\n  totalBlocksPlaced: 42\n");
+    String status = run("/basesettings status");
+    assertTrue(status.contains("Base 3/4 • Size 0/3 • Flight 0/3 • Blocks placed 42/500"));
+    assertTrue(status.contains("Pocket Base 0 • overworld/the_void"));
+  }
+
+  @Test
+  void baseUpgradeTakesDiamondsOrNothing() throws Exception {
+    start("  baseLevel: 3\n  base: {x: 0, y: 64, z: 0}\n");
+    run("give DIAMOND 31");
+    assertTrue(run("/basesettings upgrade").contains("You need 32 DIAMOND"));
+    run("give DIAMOND 1");
+    run("/basesettings upgrade");
+    assertTrue(run("/basesettings upgrade").contains("already unlocked"));
+  }
 }
