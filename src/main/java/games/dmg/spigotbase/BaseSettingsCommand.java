@@ -1,5 +1,6 @@
 package games.dmg.spigotbase;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.bukkit.Material;
@@ -18,10 +19,13 @@ final class BaseSettingsCommand implements CommandExecutor {
 
   private final PluginSettingsProvider settings;
   private final PlayerStateStore store;
+  private final PocketBaseWorldService pockets;
 
-  BaseSettingsCommand(PluginSettingsProvider settings, PlayerStateStore store) {
+  BaseSettingsCommand(
+      PluginSettingsProvider settings, PlayerStateStore store, PocketBaseWorldService pockets) {
     this.settings = settings;
     this.store = store;
+    this.pockets = pockets;
   }
 
   @Override
@@ -74,7 +78,8 @@ final class BaseSettingsCommand implements CommandExecutor {
         player.sendMessage("Base IV unlocked.");
       }
     } else if (line.matches(
-        "visitors (allowed|blocked)|(navigation|flight|border|spawnable|bossbar) (enable|disable)")) {
+        "visitors (allowed|blocked)"
+            + "|(navigation|flight|border|spawnable|bossbar) (enable|disable)")) {
       // The dialog's unlock rules are checked again, because its locked toggles still run their
       // command. A locked toggle stores nothing.
       String requirement =
@@ -94,6 +99,52 @@ final class BaseSettingsCommand implements CommandExecutor {
         player.sendMessage("Saved: " + line + ".");
       } else {
         player.sendMessage("This control is locked: it needs " + requirement + ".");
+      }
+    } else if (line.equals("pocket upgrade")) {
+      int level = pocket.level();
+      if (owner.baseLevel() < 4 || owner.base().isEmpty()) {
+        player.sendMessage("Establish Base IV before purchasing a Pocket Base.");
+      } else if (pay(
+          player,
+          current.pocketBaseCurrencyMaterial(),
+          level == 0 ? current.pocketBaseUnlockCost() : current.pocketBaseUpgradeCost())) {
+        // A new pocket is the_void; an upgrade paints the new ring with the stored biome.
+        if (level == 0) {
+          pockets.expand(ownerId, 0, 1);
+        } else {
+          pockets.expand(ownerId, level, level + 1, pocket.biome());
+        }
+        store.set(ownerId, "pocket.level", level + 1);
+        player.sendMessage("Pocket Base " + (level + 1) + " unlocked.");
+      }
+    } else if (args[0].equals("pocket") && pocket.level() == 0) {
+      player.sendMessage("Unlock Pocket Base I first.");
+    } else if (line.equals("pocket visit")) {
+      player.teleport(pockets.arrival(ownerId));
+      player.sendMessage("Welcome to your Pocket Base.");
+    } else if (line.matches("pocket mobs (hostile|passive) (enable|disable)")) {
+      boolean hostile = args[2].equals("hostile");
+      boolean enabled = args[3].equals("enable");
+      pockets.setMobSpawning(
+          ownerId,
+          hostile ? enabled : pocket.hostileMobSpawningEnabled(),
+          hostile ? pocket.passiveMobSpawningEnabled() : enabled);
+      store.set(ownerId, "pocket." + args[2] + "MobSpawningEnabled", enabled);
+      player.sendMessage("Saved: " + line + ".");
+    } else if (line.matches("pocket type \\w+ \\w+")) {
+      PocketBaseBiome biome =
+          Arrays.stream(PocketBaseBiome.values())
+              .filter(candidate -> candidate.worldType().commandName().equals(args[2]))
+              .filter(candidate -> candidate.commandName().equals(args[3]))
+              .findFirst()
+              .orElse(null);
+      if (biome == null) {
+        player.sendMessage("There is no " + args[2] + " biome " + args[3] + ".");
+      } else if (pay(
+          player, current.pocketBaseBiomeCurrencyMaterial(), current.pocketBaseBiomeChangeCost())) {
+        pockets.setBiome(ownerId, pocket.level(), biome);
+        store.set(ownerId, "pocket.biome", biome.name());
+        player.sendMessage("Saved: " + line + ".");
       }
     } else {
       player.sendMessage(USAGE);

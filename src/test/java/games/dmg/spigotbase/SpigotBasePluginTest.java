@@ -9,6 +9,8 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.bukkit.ConsoleHost;
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
@@ -27,6 +29,14 @@ class SpigotBasePluginTest {
     host.plugin = JavaPlugin.load(host.server, dataFolder.toFile());
   }
 
+  /** A Base IV owner who has bought the first pocket, with 32 diamonds and 8 emeralds left. */
+  void startWithPocket() throws Exception {
+    start("  baseLevel: 4\n  base: {x: 0, y: 64, z: 0}\n");
+    run("give DIAMOND 48");
+    run("give EMERALD 8");
+    run("/basesettings pocket upgrade");
+  }
+
   /** Types a line as the player; returns what the player was sent. */
   String run(String line) throws Exception {
     output.reset();
@@ -36,6 +46,10 @@ class SpigotBasePluginTest {
 
   World pocket() {
     return host.server.getWorlds().get(1);
+  }
+
+  Material block(int x, int y, int z) {
+    return pocket().getBlockAt(x, y, z).getType();
   }
 
   @Test
@@ -81,5 +95,48 @@ class SpigotBasePluginTest {
     run("give DIAMOND 1");
     run("/basesettings upgrade");
     assertTrue(run("/basesettings upgrade").contains("already unlocked"));
+  }
+
+  @Test
+  void pocketUnlockBuildsPlatformPortalAndSpawnThenUpgradesFillOnlyTheNewRing() throws Exception {
+    startWithPocket();
+    assertEquals(Material.GRASS_BLOCK, block(-8, 64, 7));
+    assertEquals(Material.DIRT, block(7, 61, -8));
+    assertEquals(Material.OBSIDIAN, block(1, 69, 0));
+    assertEquals(Material.AIR, block(0, 66, 0));
+    assertEquals(new Location(pocket(), 0, 65, 5, 0, 0), pocket().getSpawnLocation());
+    pocket().getBlockAt(0, 64, 0).setType(Material.AIR, false);
+    run("/basesettings pocket upgrade");
+    assertEquals(Material.AIR, block(0, 64, 0));
+    assertEquals(Material.GRASS_BLOCK, block(-16, 64, 15));
+  }
+
+  @Test
+  void mobTogglesReachTheWorld() throws Exception {
+    startWithPocket();
+    run("/basesettings pocket mobs passive enable");
+    assertFalse(pocket().getAllowMonsters());
+    assertTrue(pocket().getAllowAnimals());
+  }
+
+  @Test
+  void biomeChangeChargesAndRepaints() throws Exception {
+    startWithPocket();
+    assertTrue(run("/basesettings pocket type nether desert").contains("no nether biome desert"));
+    run("/basesettings pocket type nether crimson_forest");
+    assertEquals("crimson_forest", pocket().getBiome(7, -64, -8).getKey().key());
+    assertTrue(run("/basesettings pocket type end the_end").contains("You need 8 EMERALD"));
+  }
+
+  @Test
+  void visitThenReturnThroughAWholeFrameOnly() throws Exception {
+    startWithPocket();
+    run("/basesettings pocket visit");
+    assertEquals(new Location(pocket(), 0.5, 65, 5.5, 180, 0), host.player.getLocation());
+    pocket().getBlockAt(-2, 65, 0).setType(Material.AIR, false);
+    assertEquals("[chat] The return portal's frame is broken.\n", run("portal"));
+    pocket().getBlockAt(-2, 65, 0).setType(Material.OBSIDIAN, false);
+    run("portal");
+    assertEquals(host.world.getSpawnLocation(), host.player.getLocation());
   }
 }

@@ -47,10 +47,11 @@ public final class ConsoleHost {
           .getInventory()
           .addItem(new ItemStack(Material.valueOf(words[1]), Integer.parseInt(words[2])));
     } else if (line.equals("portal")) {
-      // Only a listener gives a destination here.
-      PlayerPortalEvent event = new PlayerPortalEvent(player, player.getLocation(), null);
+      // With no other world here, it leads nowhere unless a listener says so.
+      Location here = player.getLocation();
+      PlayerPortalEvent event = new PlayerPortalEvent(player, here, here);
       server.getPluginManager().callEvent(event);
-      if (!event.isCancelled() && event.getTo() != null) {
+      if (!event.isCancelled()) {
         player.teleport(event.getTo());
       }
     }

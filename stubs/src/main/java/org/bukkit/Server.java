@@ -35,7 +35,8 @@ public class Server {
   @SuppressWarnings("unchecked")
   public <T> Registry<T> getRegistry(Class<T> type) {
     Registry<Biome> registry =
-        key -> key.namespace().equals("minecraft") ? biomes.computeIfAbsent(key, k -> () -> k) : null;
+        key ->
+            key.namespace().equals("minecraft") ? biomes.computeIfAbsent(key, k -> () -> k) : null;
     return type == Biome.class ? (Registry<T>) registry : null;
   }
 
