@@ -252,7 +252,6 @@ final class BaseSettingsDialogFactory {
         Arrays.stream(PocketBaseBiome.values())
             .filter(biome -> biome.worldType() == worldType)
             .map(biome -> biomeConfirmation(pocket, biome))
-            .map(Dialog.class::cast)
             .toList();
     return new DialogListDialog(
         base(
